@@ -181,6 +181,9 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
                 rright = (ImageButton)findViewById(R.id.rightButton);
                 rleft.setOnClickListener(this);
         		rright.setOnClickListener(this);
+        		
+        		colourBar = (SeekBar)findViewById(R.id.mySeekingBar_R);
+        		colourBar.setOnSeekBarChangeListener(this);
         }
 
     
@@ -273,8 +276,7 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// colourBar is never assigned in this class, so this branch only runs if it is set
-		// elsewhere; progress 50 maps to a factor of 1.0.
+		// colourBar is the brightness bar of newmain; progress 50 maps to a factor of 1.0.
 		if (seekBar==colourBar)
 		{
 			// Change the background panel brightness

@@ -48,13 +48,13 @@ public class HelpActivity extends Activity implements View.OnClickListener {
     		tracker.dispatch();
         } else if(lang == 2)
 		{
-        	helptext.setText(R.string.hin_help);
-        	tracker.trackPageView("/hinhelp");
+        	helptext.setText(R.string.jap_help);
+        	tracker.trackPageView("/japhelp");
     		tracker.dispatch();
 		}else
 		{
-			helptext.setText(R.string.jap_help);
-			tracker.trackPageView("/japhelp");
+			helptext.setText(R.string.hin_help);
+			tracker.trackPageView("/hinhelp");
 			tracker.dispatch();
 		}
        
