@@ -82,6 +82,7 @@ public class AttachActivityTest {
 		AttachActivity a = openEditor(1);
 		TacheView view = a.tacheView;
 		assertTrue(view.tacheOrig.sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.moustache)));
+		assertEquals("photo subsampled to the screen", 240, a.victim.getWidth());
 		float x = view.tacheX, y = view.tacheY;
 
 		touch(a, MotionEvent.ACTION_DOWN, 100, 100);
