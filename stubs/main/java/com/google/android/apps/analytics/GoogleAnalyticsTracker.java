@@ -27,15 +27,15 @@ public class GoogleAnalyticsTracker {
 		return INSTANCE;
 	}
 
-	public synchronized void start(String accountId, Context context) {
+	public void start(String accountId, Context context) {
 		this.accountId = accountId;
 	}
 
-	public synchronized void setCustomVar(int index, String name, String value) {
+	public void setCustomVar(int index, String name, String value) {
 		customVars.put(index, name + "=" + value);
 	}
 
-	public synchronized void trackPageView(String page) {
+	public void trackPageView(String page) {
 		if (accountId == null) {
 			Log.w(TAG, "no session open, page view dropped: " + page);
 			return;
@@ -43,14 +43,14 @@ public class GoogleAnalyticsTracker {
 		queue.add(accountId + " " + page + " " + customVars);
 	}
 
-	public synchronized void dispatch() {
+	public void dispatch() {
 		for (String hit : queue) {
 			Log.i(TAG, hit);
 		}
 		queue.clear();
 	}
 
-	public synchronized void stop() {
+	public void stop() {
 		accountId = null;
 	}
 }
