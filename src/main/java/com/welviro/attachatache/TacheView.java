@@ -201,8 +201,9 @@ public class TacheView extends View {
     	// set the return image to be the same size as the background
     	Bitmap savebitmap = Bitmap.createBitmap(bg.getWidth(), bg.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas savecan = new Canvas(savebitmap);
-    	// The background is still drawn into can, which has the view size, so on a larger bitmap
-    	// it fills only the top-left area and the tache keeps its screen coordinates.
+    	// Scales the view-sized layout up to the background, so the photo fills the whole bitmap
+    	// and the tache keeps its place and size relative to it.
+    	savecan.scale((float)bg.getWidth()/getWidth(), (float)bg.getHeight()/getHeight());
     	savecan.drawBitmap(bg, null, can, paint); //This draws the actual bitmap on the canvas
     	//... then place the tache on top
 		Bitmap saveAlteredBitmap = Bitmap.createBitmap(tacheOrig, 0, 0, tacheOrig.getWidth(), tacheOrig.getHeight(), m, false);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -137,6 +138,23 @@ public class AttachActivityTest {
 
 		a.findViewById(R.id.imageView3).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void hiresSaveFillsTheLargerPhotoAndScalesTheTache() throws Exception {
+		AttachActivity a = openEditor(0);
+		TacheView view = a.tacheView;
+		Bitmap photo = Bitmap.createBitmap(view.getHeight() * 2, view.getWidth() * 2, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.BLUE);
+		view.setBg(photo);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		view.hiresSave(out);
+		Bitmap saved = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+		assertEquals(view.getWidth() * 2, saved.getWidth());
+		assertColour(Color.BLUE, saved.getPixel(saved.getWidth() - 5, saved.getHeight() - 5));
+		int tw = view.tacheOrig.getWidth(), th = view.tacheOrig.getHeight();
+		assertColour(view.tacheOrig.getPixel(tw / 2, th / 2),
+				saved.getPixel((int) (view.tacheX * 2) + tw, (int) (view.tacheY * 2) + th));
 	}
 
 	@Test
