@@ -179,7 +179,7 @@ public class TacheView extends View {
     }
     
     
-    public void saveBitmap(OutputStream outfile){
+    public boolean saveBitmap(OutputStream outfile){
     	// set the return image to be the same size as the screen
     	Bitmap savebitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas savecan = new Canvas(savebitmap);
@@ -189,15 +189,14 @@ public class TacheView extends View {
 		Bitmap saveTache = Bitmap.createBitmap(saveAlteredBitmap);
 		savecan.drawBitmap(saveTache, tacheX, tacheY, tpaint); //draw bitmap to canvas
     	try{
-    		// JPEG at quality 90; transparency is lost, and failures are only printed, never
-    		// passed to the caller.
-    		savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
+    		// JPEG at quality 90; transparency is lost, and a failed write returns false.
+    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
     	}
-    	catch(Exception e){e.printStackTrace();}
+    	catch(Exception e){e.printStackTrace(); return false;}
     }
     
     // saves at the size of the background image
-    public void hiresSave(OutputStream outfile){
+    public boolean hiresSave(OutputStream outfile){
     	// set the return image to be the same size as the background
     	Bitmap savebitmap = Bitmap.createBitmap(bg.getWidth(), bg.getHeight(), Bitmap.Config.ARGB_8888);
     	Canvas savecan = new Canvas(savebitmap);
@@ -210,9 +209,9 @@ public class TacheView extends View {
 		Bitmap saveTache = Bitmap.createBitmap(saveAlteredBitmap);
 		savecan.drawBitmap(saveTache, tacheX, tacheY, tpaint); //draw bitmap to canvas
     	try{
-    		savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
+    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
     	}
-    	catch(Exception e){e.printStackTrace();}
+    	catch(Exception e){e.printStackTrace(); return false;}
     }    
     public String saveBitmap(ContentResolver mediaResolver) {
     	Bitmap savebitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
