@@ -155,6 +155,7 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
             // If the file is missing or the read fails, victim is left null (the bounds pass also
             // returns null) and that null is handed to setBg.
             victim = BitmapFactory.decodeStream(fis,null,bmpFactoryOptions);
+            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
