@@ -410,4 +410,11 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
 	
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stops the tracker started in onCreate with this activity, so it is not kept referenced.
+		tracker.stop();
+	}
+
 }
