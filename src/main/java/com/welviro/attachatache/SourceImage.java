@@ -60,12 +60,14 @@ public class SourceImage extends Activity implements View.OnClickListener{
     	if(resultCode == RESULT_OK){
     		Uri imageFileUri = i.getData();
     		byte[] buf = new byte[1024];
+    		FileInputStream in = null;
+    		FileOutputStream fos = null;
     		try{
     			// copy the picked image into private storage
-    			FileInputStream in = (FileInputStream)getContentResolver().openInputStream(imageFileUri);
+    			in = (FileInputStream)getContentResolver().openInputStream(imageFileUri);
     			// Mode 0 is private and overwrites, so each pick replaces the file AttachActivity
     			// reads.
-    			FileOutputStream fos = openFileOutput(GraphicsUtils.fname,0);
+    			fos = openFileOutput(GraphicsUtils.fname,0);
     			int len;
     			// Copies in 1 KB chunks until read returns -1 at end of stream.
     			while((len= in.read(buf)) > 0){
@@ -75,14 +77,21 @@ public class SourceImage extends Activity implements View.OnClickListener{
     			in.close();
     			// here we launch the tache selection screen
     			Intent attachIntent = new Intent(this,SelectTache.class);
-    			// Only reached if the whole copy succeeded; on an exception the streams may stay
-    			// open and nothing is started.
+    			// Only reached if the whole copy succeeded; on an exception nothing is started.
     			startActivity(attachIntent);
     			
     		} catch(FileNotFoundException e){
     			e.printStackTrace();
     		} catch(IOException e){
     			e.printStackTrace();
+    		} finally {
+    			// Closes whatever the copy left open when it failed part way.
+    			try{
+    				if(fos != null) fos.close();
+    			} catch(IOException e){e.printStackTrace();}
+    			try{
+    				if(in != null) in.close();
+    			} catch(IOException e){e.printStackTrace();}
     		}
     		
     	} else{
