@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -82,8 +83,10 @@ public class SourceImage extends Activity implements View.OnClickListener{
     			
     		} catch(FileNotFoundException e){
     			e.printStackTrace();
+    			Toast.makeText(this, "Sorry, that picture couldn't be copied", Toast.LENGTH_LONG).show();
     		} catch(IOException e){
     			e.printStackTrace();
+    			Toast.makeText(this, "Sorry, that picture couldn't be copied", Toast.LENGTH_LONG).show();
     		} finally {
     			// Closes whatever the copy left open when it failed part way.
     			try{
