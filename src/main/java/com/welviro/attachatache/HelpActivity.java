@@ -64,4 +64,11 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	public void onClick(View arg0) {
 		finish();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stops the tracker started in onCreate with this activity, so it is not kept referenced.
+		tracker.stop();
+	}
 }
