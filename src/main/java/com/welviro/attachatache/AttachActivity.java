@@ -324,9 +324,9 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		if(arg0 == savebutton){
+		if(v == savebutton){
 			savePicture();
 			
 			// now increment the saving counter and display the pay dialogue on saving
@@ -352,17 +352,17 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
             if(numbersaved > 0){
             	makethesale();
             }
-		}else if(arg0 == rleft)
+		}else if(v == rleft)
 		{
 			// Both rotate buttons turn by the same step in opposite directions.
 			tacheView.rotateTache(-0.5f);
-		}else if(arg0 == rright)
+		}else if(v == rright)
 		{
 			tacheView.rotateTache(0.5f);
-		}else if(arg0 == imageView)
+		}else if(v == imageView)
 		{
 			finish();
-		}else if(arg0 == share)
+		}else if(v == share)
 		{
 			if(pathname == null)
 			{

@@ -61,7 +61,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		finish();
 	}
 

@@ -66,18 +66,18 @@ public class SelectTache extends Activity implements View.OnClickListener{
    }
 
 	@Override
-	public void onClick(View arg0) {
-		if(arg0 == useThisTache)
+	public void onClick(View v) {
+		if(v == useThisTache)
 		{
 			// The next activity is started with the index as it is before this click; the checks
 			// below do not run first.
 			startNextActivity();
 		}
-		if(arg0 == leftMove)
+		if(v == leftMove)
 		{
 			counter--;
 		}
-		if(arg0 == rightMove)
+		if(v == rightMove)
 		{
 			counter++;
 		}
