@@ -10,15 +10,12 @@ public class GraphicsUtils {
 	 * Returns a new bitmap rotated 90 degrees clockwise with filtering; the input bitmap is not
 	 * changed.
 	 */
-	public static Bitmap rotateBitmap(Bitmap _b){		// declare matrix
-		Matrix _m = new Matrix();
+	public static Bitmap rotateBitmap(Bitmap bitmap){		// declare matrix
+		Matrix matrix = new Matrix();
 		// rotate bitmap 90 degrees
-		_m.postRotate(90);
+		matrix.postRotate(90);
 		// create a new bitmap using original bitmap and matrix
-		Bitmap _a = Bitmap.createBitmap(_b,0,0,_b.getWidth(),_b.getHeight(),_m,true);
-		
-		
-		return _a;
+		return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
 	}
 		
 }
