@@ -38,7 +38,7 @@ public class TacheView extends View {
 	private Rect banner = new Rect();
 	float brightness=(float) 2;
 	Rect can = new Rect();
-	RectF ha = new RectF();
+	RectF hotArea = new RectF();
 	GoogleAnalyticsTracker tracker;
 	public TacheView(Context context, AttributeSet attrs){
 		super(context, attrs);
@@ -113,14 +113,14 @@ public class TacheView extends View {
     RectF getHotArea(){
     	// Uses the size of the last drawn tache, so after rotation the box covers its whole
     	// bounding rectangle.
-    	ha.set(tacheX, tacheY, tacheX+tache.getWidth(), tacheY+tache.getHeight());
-    	return ha;
+    	hotArea.set(tacheX, tacheY, tacheX+tache.getWidth(), tacheY+tache.getHeight());
+    	return hotArea;
     }
     private void setHotArea(){
-    	ha.set(tacheX, tacheY, tacheX+tache.getWidth(), tacheY+tache.getHeight());
+    	hotArea.set(tacheX, tacheY, tacheX+tache.getWidth(), tacheY+tache.getHeight());
     }    
     private void setHotArea(float z){
-    	ha.set(tacheX, tacheY, tacheX+(tache.getWidth()*z), tacheY+(tache.getHeight()*z));
+    	hotArea.set(tacheX, tacheY, tacheX+(tache.getWidth()*z), tacheY+(tache.getHeight()*z));
     }    
     void colourChange(float c){
 			// One value sets both contrast and brightness, so c=1 scales channels by 1 and adds 1,
