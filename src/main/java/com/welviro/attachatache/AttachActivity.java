@@ -136,8 +136,8 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
             
             // Example: a 2448x3264 photo on a 480x800 screen gives heightRatio ceil(4.08)=5 and
             // widthRatio ceil(5.1)=6, so inSampleSize becomes 6.
-            int heightRatio = (int)Math.ceil((float)bmpFactoryOptions.outHeight/(float)dh);
-            int widthRatio = (int)Math.ceil((float)bmpFactoryOptions.outWidth/(float)dw);
+            int heightRatio = (int)Math.ceil((float)bmpFactoryOptions.outHeight/dh);
+            int widthRatio = (int)Math.ceil((float)bmpFactoryOptions.outWidth/dw);
             fis.close();
             // The bounds pass consumed the stream, so the file is reopened for the real decode.
             fis = openFileInput(GraphicsUtils.fname);

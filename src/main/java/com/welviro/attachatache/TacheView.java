@@ -36,7 +36,7 @@ public class TacheView extends View {
 	private float totalZoom=0;
 	private final String TAG="TacheView";
 	private Rect banner = new Rect();
-	float brightness=(float) 2;
+	float brightness=2f;
 	Rect can = new Rect();
 	RectF hotArea = new RectF();
 	GoogleAnalyticsTracker tracker;
@@ -190,7 +190,7 @@ public class TacheView extends View {
 		savecan.drawBitmap(saveTache, tacheX, tacheY, tpaint); //draw bitmap to canvas
     	try{
     		// JPEG at quality 90; transparency is lost, and a failed write returns false.
-    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
+    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, outfile);
     	}
     	catch(Exception e){e.printStackTrace(); return false;}
     }
@@ -209,7 +209,7 @@ public class TacheView extends View {
 		Bitmap saveTache = Bitmap.createBitmap(saveAlteredBitmap);
 		savecan.drawBitmap(saveTache, tacheX, tacheY, tpaint); //draw bitmap to canvas
     	try{
-    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, (OutputStream)outfile);
+    		return savebitmap.compress(Bitmap.CompressFormat.JPEG, 90, outfile);
     	}
     	catch(Exception e){e.printStackTrace(); return false;}
     }    
