@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Entry screen for choosing a photo, either picked from the gallery or taken with the camera.
@@ -61,11 +61,11 @@ public class SourceImage extends Activity implements View.OnClickListener{
     	if(resultCode == RESULT_OK){
     		Uri imageFileUri = i.getData();
     		byte[] buf = new byte[1024];
-    		FileInputStream in = null;
+    		InputStream in = null;
     		FileOutputStream fos = null;
     		try{
     			// copy the picked image into private storage
-    			in = (FileInputStream)getContentResolver().openInputStream(imageFileUri);
+    			in = getContentResolver().openInputStream(imageFileUri);
     			// Mode 0 is private and overwrites, so each pick replaces the file AttachActivity
     			// reads.
     			fos = openFileOutput(GraphicsUtils.fname,0);
