@@ -119,7 +119,7 @@ public class AttachActivity extends Activity implements View.OnTouchListener,
         tracker = GoogleAnalyticsTracker.getInstance();
         tracker.start(getResources().getString(R.string.analytics_id), this);
         
-        pref = this.getSharedPreferences("default", 0);
+        pref = this.getSharedPreferences("default", MODE_PRIVATE);
         numbersaved = pref.getInt("taken", 0);
         
         Display display = getWindowManager().getDefaultDisplay(); 

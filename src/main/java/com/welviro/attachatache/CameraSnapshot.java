@@ -111,7 +111,7 @@ public class CameraSnapshot extends Activity implements SurfaceHolder.Callback,
 		}
 		try {
 			// store the upright picture where the gallery path puts a picked one
-			FileOutputStream fos = openFileOutput(GraphicsUtils.fname, 0);
+			FileOutputStream fos = openFileOutput(GraphicsUtils.fname, MODE_PRIVATE);
 			GraphicsUtils.rotateBitmap(picture).compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.close();
 			startActivity(new Intent(this, SelectTache.class));

@@ -66,9 +66,9 @@ public class SourceImage extends Activity implements View.OnClickListener{
     		try{
     			// copy the picked image into private storage
     			in = getContentResolver().openInputStream(imageFileUri);
-    			// Mode 0 is private and overwrites, so each pick replaces the file AttachActivity
+    			// MODE_PRIVATE overwrites, so each pick replaces the file AttachActivity
     			// reads.
-    			fos = openFileOutput(GraphicsUtils.fname,0);
+    			fos = openFileOutput(GraphicsUtils.fname,MODE_PRIVATE);
     			int len;
     			// Copies in 1 KB chunks until read returns -1 at end of stream.
     			while((len= in.read(buf)) > 0){

@@ -64,7 +64,7 @@ public class TacheView extends View {
 	}
 	void setBg(Bitmap newBg){
 		// on API levels above 10 the image is turned by 90 degrees
-		if (Build.VERSION.SDK_INT>10) {
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1) {
 			Matrix m = new Matrix();
 			m.postRotate(90);
 			// The last argument enables filtering while rotating; the result swaps width and
@@ -147,7 +147,7 @@ public class TacheView extends View {
         // Destination rectangle for the background, which is stretched to the full view whatever
         // its aspect ratio.
         can.set(0,0,getWidth(),getHeight());
-        Log.d("TacheView","tacheView set up with " + Float.toString(getWidth()) + " by " + Float.toString(getHeight()));
+        Log.d(TAG,"tacheView set up with " + Float.toString(getWidth()) + " by " + Float.toString(getHeight()));
 
     }
     
